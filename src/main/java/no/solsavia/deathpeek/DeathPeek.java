@@ -10,8 +10,8 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
-import no.solsavia.deathpeek.libs.bstats.bukkit.Metrics;
-import no.solsavia.deathpeek.libs.bstats.charts.SimplePie;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import no.solsavia.deathpeek.libs.common.update.ModrinthUpdateChecker;
 
 import org.bukkit.Location;

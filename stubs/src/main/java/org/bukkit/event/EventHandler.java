@@ -1,0 +1,4 @@
+// Paper stand-in.
+package org.bukkit.event;
+
+public @interface EventHandler {}

@@ -1,0 +1,6 @@
+// Paper stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.*;
+
+public record PlayerQuitEvent(Player getPlayer) {}

@@ -1,0 +1,6 @@
+// Paper stand-in.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    void cancel();
+}
